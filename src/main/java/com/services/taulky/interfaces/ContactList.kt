@@ -1,0 +1,7 @@
+package com.services.taulky.interfaces
+
+import com.services.taulky.models.ContactModel
+
+public interface ContactList {
+  fun contactList(contactList: @JvmSuppressWildcards List<ContactModel>?)
+}
