@@ -107,7 +107,7 @@ class ChangePasswordActivity : AppCompatActivity() {
         progressDialog!!.setTitle("Loading")
         progressDialog!!.setMessage("Please wait...")
         // If client1 is null, apiInterface stays null and changePassword sends nothing.
-        apiInterface = APIClient.client1?.create(APIInterface::class.java)
+        apiInterface = APIClient.getClient1()?.create(APIInterface::class.java)
         oldPasswordEditText = findViewById<EditText>(R.id.oldEditText)
         newPasswordEditText = findViewById<EditText>(R.id.newPasswordEditText)
         confirmPasswordEditText = findViewById<EditText>(R.id.confirmPasswordEditText)

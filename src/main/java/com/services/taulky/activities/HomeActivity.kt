@@ -130,7 +130,7 @@ class HomeActivity : AppCompatActivity() {
 
         // If client1 is null, apiInterface stays null and every request below is silently skipped
         // by ?.
-        apiInterface = APIClient.client1?.create(APIInterface::class.java)
+        apiInterface = APIClient.getClient1()?.create(APIInterface::class.java)
         sharedPreference=SharedPrefrences(this)
         excelButton = findViewById(R.id.excelButton)
         phoneButton = findViewById(R.id.phoneButton)
@@ -186,7 +186,7 @@ class HomeActivity : AppCompatActivity() {
                         // The login flag is set to "no" after clearing, so it is the one value
                         // left in the prefs.
                         sharedPreference!!.clearAllPref()
-                        sharedPreference?.setUserLogin("no")
+                        sharedPreference?.isUserLogin = "no"
                         dialog!!.dismiss()
                         Runtime.getRuntime().gc();
                         System.gc();
@@ -230,7 +230,7 @@ class HomeActivity : AppCompatActivity() {
                         jsonObject= JSONObject(response.body()!!.string())
                         CommonObjects.showToastShort(applicationContext, jsonObject.getString("message"))
                         sharedPreference!!.clearAllPref()
-                        sharedPreference?.setUserLogin("no")
+                        sharedPreference?.isUserLogin = "no"
 
                         Runtime.getRuntime().gc();
                         System.gc();

@@ -93,7 +93,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     private fun getSignInInfo() {
         // The password is the first argument and the email the second, so this order must match
         // getSignInStatus's parameters.
-        val call: Call<SignUpModel?>? = apiInterface?.getSignInStatus(passwordEditText?.text.toString() , emailEditText?.text.toString())
+        val call: Call<SignUpModel>? = apiInterface?.getSignInStatus(passwordEditText?.text.toString() , emailEditText?.text.toString())
         call?.enqueue(object : Callback<SignUpModel?> {
             override  fun onResponse(call: Call<SignUpModel?>, response: Response<SignUpModel?>) {
                 // Dismissed before any branch, so a null body with a code other than 500 still
@@ -106,12 +106,12 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                         if (response.body()!!.status!!) {
                             // The session is stored before HomeActivity starts, so that screen can
                             // read it.
-                            sharedPreference?.setUserLogin("yes")
-                            sharedPreference?.setUId(response.body()!!.data!!.id.toString())
-                            sharedPreference?.setUName(response.body()!!.data!!.name)
-                            sharedPreference?.setUEmail(response.body()!!.data!!.email)
-                            sharedPreference?.setUPhone(response.body()!!.data!!.phone)
-                            sharedPreference?.setToken(response.body()!!.data!!.token)
+                            sharedPreference?.isUserLogin = "yes"
+                            sharedPreference?.uId = response.body()!!.data!!.id.toString()
+                            sharedPreference?.uName = response.body()!!.data!!.name
+                            sharedPreference?.uEmail = response.body()!!.data!!.email
+                            sharedPreference?.uPhone = response.body()!!.data!!.phone
+                            sharedPreference?.token = response.body()!!.data!!.token
                             progressDialog!!.dismiss()
                             CommonObjects.showToast(applicationContext, response.body()!!.message!!)
                             val intent = Intent(

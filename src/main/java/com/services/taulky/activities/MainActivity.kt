@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
     private var sms_time_delay = ""
     var startIndex: Int = 0
     private var ACTIVITY_CHOOSE_FILE1 = 786
-    private val box: Box<SentMessages> = MyApplication.getBoxStore()!!.boxFor(SentMessages::class.java)
+    private val box: Box<SentMessages> = MyApplication.boxStore.boxFor(SentMessages::class.java)
     var SENT_ACTION = "SMS_SENT_ACTION"
     var DELIVERED_ACTION = "SMS_DELIVERED_ACTION"
     private var editMode = false
@@ -158,7 +158,7 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
         // The stored token is copied into CommonObjects.TOKEN before the request. token!! throws
         // if no token is stored.
         CommonObjects.TOKEN = sharedPreference!!.token!!
-        val getProfileService: Call<SignUpModel?>? = apiInterface?.getProfileService()
+        val getProfileService: Call<SignUpModel>? = apiInterface?.getProfileService()
         getProfileService?.enqueue(object : Callback<SignUpModel?> {
             override fun onResponse(call: Call<SignUpModel?>, response: Response<SignUpModel?>) {
                 progressDialog!!.dismiss()
@@ -274,7 +274,7 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
         // The file is sent as text/csv under the form field "file".
         val fileBody = RequestBody.create(MediaType.parse("text/csv"), file)
         val fileToUpload = MultipartBody.Part.createFormData("file", file_name, fileBody)
-        val uploadCsvService: Call<CSVModel?>? = apiInterface?.uploadCsvService(fileToUpload)
+        val uploadCsvService: Call<CSVModel>? = apiInterface?.uploadCsvService(fileToUpload)
         uploadCsvService?.enqueue(object : Callback<CSVModel?> {
             override fun onResponse(call: Call<CSVModel?>, response: Response<CSVModel?>) {
                 progressDialog!!.dismiss()
@@ -383,9 +383,9 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
     /**
      * This replaces pendingContacts with the list the adapter passes back.
      */
-    override fun contactList(contactList: MutableList<ContactModel>) {
+    override fun contactList(contactList: List<ContactModel>?) {
         pendingContacts.clear()
-        pendingContacts.addAll(contactList)
+        pendingContacts.addAll(contactList!!)
     }
 
     private fun handleMessage(state: String,send:Boolean) {
@@ -463,7 +463,7 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
         val saveMessageData = SaveMessageData()
         saveMessageData.message = textMessage
         saveMessageData.cell_phones = pendingContacts
-        val saveMessagesService: Call<ResponseBody?>? = apiInterface?.saveMessagesService(saveMessageData)
+        val saveMessagesService: Call<ResponseBody>? = apiInterface?.saveMessagesService(saveMessageData)
         saveMessagesService?.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 try {

@@ -65,7 +65,7 @@ class ProfileActivity : AppCompatActivity() {
 
         // Only the trimmed name and phone are sent; the email field is filled for display only.
         val call = apiInterface?.updateProfileService(
-            sharedPrefrences!!.uId, nameEditText!!.text.toString().trim(), phoneEditText!!.text.toString().trim()
+            sharedPrefrences!!.uId!!, nameEditText!!.text.toString().trim(), phoneEditText!!.text.toString().trim()
         )
 
         // When no client could be built, no request is sent.
@@ -129,8 +129,8 @@ class ProfileActivity : AppCompatActivity() {
                                 // data.data!! throws when the body has no data; the catch below
                                 // turns that into the server error toast.
                                 nameEditText!!.setText(data.data!!.name)
-                                emailEditText!!.setText(data.data.email)
-                                phoneEditText!!.setText(data.data.phone)
+                                emailEditText!!.setText(data.data!!.email)
+                                phoneEditText!!.setText(data.data!!.phone)
                             }
 
                         } else if (response.code() == 500) {

@@ -50,7 +50,7 @@ class SignupActivity : AppCompatActivity(), View.OnClickListener {
         progressDialog!!.setTitle("Loading")
         progressDialog!!.setCancelable(false)
         sharedPreference = SharedPrefrences(this)
-        val apiService = APIClient.client
+        val apiService = APIClient.getClient()
         apiInterface = apiService?.create(APIInterface::class.java)
         nameEditText = findViewById(R.id.nameEditText)
         emailEditText = findViewById(R.id.emailEditText)
@@ -87,11 +87,11 @@ class SignupActivity : AppCompatActivity(), View.OnClickListener {
                             CommonObjects.showToast(applicationContext, loginModel.message!!)
                             // The id is stored as a string. All user fields are saved before
                             // finish so the session is there for later screens.
-                            sharedPreference?.setUId(loginModel.data!!.id.toString())
-                            sharedPreference?.setUName(loginModel.data!!.name)
-                            sharedPreference?.setUEmail(loginModel.data!!.email)
-                            sharedPreference?.setUPhone(loginModel.data!!.phone)
-                            sharedPreference?.setToken(loginModel.data!!.token)
+                            sharedPreference?.uId = loginModel.data!!.id.toString()
+                            sharedPreference?.uName = loginModel.data!!.name
+                            sharedPreference?.uEmail = loginModel.data!!.email
+                            sharedPreference?.uPhone = loginModel.data!!.phone
+                            sharedPreference?.token = loginModel.data!!.token
                             progressDialog!!.dismiss()
                             run {
                                 Runtime.getRuntime().gc()

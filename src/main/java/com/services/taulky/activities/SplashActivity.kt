@@ -19,7 +19,7 @@ class SplashActivity : AppCompatActivity() {
         handler.postDelayed({
             // Only the exact string "yes" counts as logged in. Any other value goes to
             // LoginSignupActivity.
-            if (sharedPreference!!.isUserLogin()=="yes") {
+            if (sharedPreference!!.isUserLogin=="yes") {
                 val intent = Intent(this@SplashActivity, HomeActivity::class.java)
                 startActivity(intent)
                 // Both branches finish, so back never returns to the splash.

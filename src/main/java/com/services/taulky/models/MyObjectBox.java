@@ -30,7 +30,7 @@ public class MyObjectBox {
         // SentItemData 4 and SentMessages 1.
         entityBuilder.id(3, 5614920317576207462L).lastPropertyId(4, 716970593616557193L);
         entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 1840465719257997683L).flags(5);
+        entityBuilder.property("id", 6).id(1, 1840465719257997683L).flags(1);
         entityBuilder.property("phoneNumber", 9).id(2, 4501341750121273024L);
         entityBuilder.property("contactNameFirst", 9).id(3, 7204236312535057302L);
         entityBuilder.property("contactNameLast", 9).id(4, 716970593616557193L);
@@ -41,7 +41,7 @@ public class MyObjectBox {
         // here.
         entityBuilder.id(2, 5796181949380597797L).lastPropertyId(7, 6948292647485647023L);
         entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 3432094691044214943L).flags(5);
+        entityBuilder.property("id", 6).id(1, 3432094691044214943L).flags(1);
         entityBuilder.property("phoneNumber", 9).id(2, 4769626705971681352L);
         entityBuilder.property("contactName", 9).id(7, 6948292647485647023L);
         // messagesId holds the SentMessages target of the relation named "messages" and carries
@@ -53,7 +53,7 @@ public class MyObjectBox {
         entityBuilder = modelBuilder.entity("SentItemData");
         entityBuilder.id(4, 8683358698025380097L).lastPropertyId(4, 3564531192793865783L);
         entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 3454953997650179748L).flags(5);
+        entityBuilder.property("id", 6).id(1, 3454953997650179748L).flags(1);
         entityBuilder.property("message", 9).id(2, 3865285683046984228L);
         entityBuilder.property("state", 9).id(3, 1512171619438945998L);
         entityBuilder.property("time", 6).id(4, 3564531192793865783L).flags(4);
@@ -65,7 +65,7 @@ public class MyObjectBox {
         entityBuilder = modelBuilder.entity("SentMessages");
         entityBuilder.id(1, 5325658593129893800L).lastPropertyId(4, 6463814565289776037L);
         entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 792249293279939469L).flags(5);
+        entityBuilder.property("id", 6).id(1, 792249293279939469L).flags(1);
         entityBuilder.property("message", 9).id(2, 5249629615963730558L);
         // Ids follow no declaration order here, since state is 4 and time is 3. lastPropertyId(4)
         // is still the highest.
