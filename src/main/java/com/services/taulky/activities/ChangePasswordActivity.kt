@@ -12,6 +12,7 @@ import com.services.taulky.interfaces.APIClient
 import com.services.taulky.interfaces.APIInterface
 import com.services.taulky.models.ForgotData
 import com.services.taulky.utils.CommonObjects
+import com.services.taulky.utils.SharedPrefrences
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -55,6 +56,7 @@ class ChangePasswordActivity : AppCompatActivity() {
 
     private fun changePassword() {
         if (apiInterface != null) {
+            CommonObjects.TOKEN = SharedPrefrences(this).token!!
             // Retrofit delivers these callbacks on the Android main thread, so views and toasts
             // are touched directly.
             apiInterface!!.changePasswordService(oldPasswordEditText?.text.toString(),newPasswordEditText?.text.toString(),confirmPasswordEditText?.text.toString())?.enqueue(object : Callback<ForgotData> {
