@@ -86,6 +86,12 @@ abstract class AppTest {
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T = Robolectric.buildActivity(type, intent).setup().get()
 
+    // The manifest's launcher activity, started as Android starts it
+    fun launch(): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return start(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+    }
+
     // Starts the screen that the activity asked for last
     fun next(activity: Activity): Activity {
         val intent = shadowOf(activity).nextStartedActivity

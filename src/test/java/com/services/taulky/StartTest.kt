@@ -1,6 +1,5 @@
 package com.services.taulky
 
-import android.app.Activity
 import com.services.taulky.activities.LoginActivity
 import com.services.taulky.activities.LoginSignupActivity
 import com.services.taulky.activities.SignupActivity
@@ -11,12 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class StartTest : AppTest() {
-
-    // The manifest's launcher activity, started as Android starts it
-    fun launch(): Activity {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return start(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
-    }
 
     @Test
     fun splashOpensLandingAfterThreeSecondsWhenNobodyIsLoggedIn() {
