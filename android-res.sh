@@ -11,7 +11,7 @@ res=()
 for aar in "$t"/aar/*.aar; do
   d=$t/android/$(basename "$aar" .aar)
   rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
-  if [ -f "$d/classes.jar" ]; then unzip -qqo "$d/classes.jar" -d "$t/classes" -x 'META-INF/*'; fi
+  if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$t/classes"; fi
   if [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then res+=(-S "$d/res"); fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$1" \

@@ -32,15 +32,20 @@ class AccountTest : AppTest() {
 
     private fun toastIs(text: String) = ShadowToast.getTextOfLatestToast() == text
 
-    @Test
-    fun signUpThenLogInReachesHome() {
+    private fun signUp(email: String, confirmation: String): SignupActivity {
         val signup = start(SignupActivity::class.java)
         signup.type(R.id.nameEditText, "Ann Lee")
-        signup.type(R.id.emailEditText, "ann@example.com")
+        signup.type(R.id.emailEditText, email)
         signup.type(R.id.phoneEditText, "5551234567")
         signup.type(R.id.passwordEditText, "Secret1!")
-        signup.type(R.id.confirmPassEditText, "Secret1!")
+        signup.type(R.id.confirmPassEditText, confirmation)
         signup.click(R.id.signUpButton)
+        return signup
+    }
+
+    @Test
+    fun signUpThenLogInReachesHome() {
+        val signup = signUp("ann@example.com", "Secret1!")
         waitFor { signup.isFinishing }
         val created = api.users.single()
         assertEquals("Ann Lee" to "5551234567", created.name to created.phone)
@@ -58,13 +63,7 @@ class AccountTest : AppTest() {
     @Test
     fun serverRefusalsShowTheirMessage() {
         val ann = user()
-        val signup = start(SignupActivity::class.java)
-        signup.type(R.id.nameEditText, "Ann Again")
-        signup.type(R.id.emailEditText, ann.email)
-        signup.type(R.id.phoneEditText, "5551234567")
-        signup.type(R.id.passwordEditText, "Secret1!")
-        signup.type(R.id.confirmPassEditText, "Secret1!")
-        signup.click(R.id.signUpButton)
+        val signup = signUp(ann.email, "Secret1!")
         waitFor { toastIs("This email is already taken") }
         assertFalse(signup.isFinishing)
 
@@ -79,13 +78,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun fieldChecksStopTheRequest() {
-        val signup = start(SignupActivity::class.java)
-        signup.type(R.id.nameEditText, "Ann Lee")
-        signup.type(R.id.emailEditText, "ann@example.com")
-        signup.type(R.id.phoneEditText, "5551234567")
-        signup.type(R.id.passwordEditText, "Secret1!")
-        signup.type(R.id.confirmPassEditText, "Secret2!")
-        signup.click(R.id.signUpButton)
+        val signup = signUp("ann@example.com", "Secret2!")
         assertEquals("Password doesn't match", signup.findViewById<EditText>(R.id.confirmPassEditText).error)
         assertNull(signup.findViewById<EditText>(R.id.passwordEditText).error)
 
@@ -111,6 +104,19 @@ class AccountTest : AppTest() {
         assertFalse(signup.isFinishing || login.isFinishing)
         assertNull(nextName(forgot))
         assertEquals("Secret1!", change.findViewById<EditText>(R.id.oldEditText).text.toString())
+    }
+
+    @Test
+    fun loginAndSignUpLinksOpenTheirScreens() {
+        val login = start(LoginActivity::class.java)
+        login.click(R.id.forgotPasswordTextView)
+        assertTrue(next(login) is ForgotPasswordActivity)
+        login.click(R.id.signupTextView)
+        val signup = next(login)
+        assertTrue(signup is SignupActivity)
+        signup.click(R.id.signInTextView)
+        assertTrue(next(signup) is LoginActivity)
+        assertTrue(signup.isFinishing)
     }
 
     @Test
