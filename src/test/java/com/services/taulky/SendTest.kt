@@ -91,12 +91,12 @@ class SendTest : AppTest() {
     }
 
     // Sends and checks the SMS, the store, save-messages and the success dialog
-    private fun sendAndCheck(main: MainActivity, numbers: List<String>, names: List<String>) {
+    private fun sendAndCheck(main: MainActivity, numbers: List<String>, names: List<String>, groups: List<String>) {
         messageDialog(main, "Meeting at 5")
         assertTrue(RecordingSmsManager.sent.isEmpty())
         waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton) != null }
         assertEquals(numbers.map { it to "Meeting at 5" }, RecordingSmsManager.sent)
-        assertEquals(numbers.map { "1" }, ShadowLog.getLogsForTag("checkPartition").map { it.msg })
+        assertEquals(groups, ShadowLog.getLogsForTag("checkPartition").map { it.msg })
         val stored = MyApplication.boxStore.boxFor(SentMessages::class.java).all.single()
         assertEquals("Meeting at 5" to "Sent", stored.message to stored.state)
         assertEquals(names, stored.contacts.map { it.contactName })
@@ -116,7 +116,7 @@ class SendTest : AppTest() {
         removeRow(main, "Bob Ray")
         assertEquals(listOf("Ann Lee", "Cid Day"), rows(main))
         assertTrue(visible(main, R.id.deleteAllIcon))
-        sendAndCheck(main, listOf("5550001", "5550003"), listOf("Ann Lee", "Cid Day"))
+        sendAndCheck(main, listOf("5550001", "5550003"), listOf("Ann Lee", "Cid Day"), listOf("1", "1"))
     }
 
     @Test
@@ -162,12 +162,13 @@ class SendTest : AppTest() {
 
     @Test
     fun messageGoesToTheContactsOfAnUploadedCsvFile() {
+        ann.items = 2
         val main = mainFrom(R.id.excelButton)
         assertEquals("Upload CSV", main.findViewById<TextView>(R.id.selectContactsTextView).text)
         chooseDocument(main, "friends.csv", "first_name,last_name,cell_phone\nAnn,Lee,5550001\nBob,Ray,5550002\nCid,Day,5550003\n")
         waitFor { main.findViewById<RecyclerView>(R.id.recyclerView).adapter != null }
         assertEquals(listOf("Ann Lee", "Bob Ray", "Cid Day"), rows(main))
-        sendAndCheck(main, listOf("5550001", "5550002", "5550003"), listOf("Ann Lee", "Bob Ray", "Cid Day"))
+        sendAndCheck(main, listOf("5550001", "5550002", "5550003"), listOf("Ann Lee", "Bob Ray", "Cid Day"), listOf("2", "1"))
     }
 
     @Test
