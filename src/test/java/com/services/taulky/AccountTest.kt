@@ -219,6 +219,8 @@ class AccountTest : AppTest() {
         assertEquals(".activities.ProfileActivity", nextName(home))
         home.click(R.id.changePasswordLinearLayout)
         assertEquals(".activities.ChangePasswordActivity", nextName(home))
+        home.click(R.id.sentMessagesLinearLayout)
+        assertEquals(".SentMessageActivity", nextName(home))
     }
 
     @Test

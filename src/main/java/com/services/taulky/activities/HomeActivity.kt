@@ -13,6 +13,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import com.services.taulky.R
+import com.services.taulky.SentMessageActivity
 import com.services.taulky.interfaces.APIClient
 import com.services.taulky.interfaces.APIInterface
 import com.services.taulky.models.SignUpModel
@@ -35,6 +36,7 @@ class HomeActivity : AppCompatActivity() {
     var drawerLayout: DrawerLayout? = null
     var logoutLayout: LinearLayout? = null
     var changePasswordLinearLayout: LinearLayout? = null
+    var sentMessagesLinearLayout: LinearLayout? = null
     var phoneButton: RelativeLayout? = null
     var profileRelativeLayout: RelativeLayout? = null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,6 +118,11 @@ class HomeActivity : AppCompatActivity() {
             val intent = Intent(this@HomeActivity,ChangePasswordActivity::class.java)
             startActivity(intent)
         }
+
+        sentMessagesLinearLayout!!.setOnClickListener {
+            val intent = Intent(this@HomeActivity,SentMessageActivity::class.java)
+            startActivity(intent)
+        }
         menuRelativeLayout!!.setOnClickListener {
             drawerLayout!!.openDrawer(Gravity.START)
         }
@@ -139,6 +146,7 @@ class HomeActivity : AppCompatActivity() {
         profileRelativeLayout = findViewById(R.id.profileRelativeLayout)
         logoutLayout = findViewById(R.id.logoutLayout)
         changePasswordLinearLayout = findViewById(R.id.changePasswordLinearLayout)
+        sentMessagesLinearLayout = findViewById(R.id.sentMessagesLinearLayout)
 
     }
 
