@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import com.services.taulky.activities.LoginActivity
 import com.services.taulky.utils.SharedPrefrences
+import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowSmsManager
 import stubs.api.ApiServer
 import stubs.device.ContactsStandIn
 import stubs.device.DocumentsStandIn
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URI
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -34,16 +38,26 @@ class TaulkyTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("io.objectbox").build()
 }
 
-// Keeps every SMS sent, where Robolectric's shadow keeps the last
+// Keeps every SMS sent, its parts joined, where Robolectric's shadow keeps the last
 @Implements(SmsManager::class)
 class RecordingSmsManager : ShadowSmsManager() {
     companion object {
         val sent = CopyOnWriteArrayList<Pair<String?, String?>>()
     }
 
+    // The SIM's subscription, where the platform asks the phone service
+    @Implementation
+    protected fun getSubscriptionId() = 1
+
+    // As on a device, a text longer than one SMS segment doesn't go out this way
     @Implementation
     override fun sendTextMessage(destinationAddress: String?, scAddress: String?, text: String?, sentIntent: android.app.PendingIntent?, deliveryIntent: android.app.PendingIntent?) {
-        sent.add(destinationAddress to text)
+        if (text!!.length <= 160) sent.add(destinationAddress to text)
+    }
+
+    @Implementation
+    override fun sendMultipartTextMessage(destinationAddress: String?, scAddress: String?, parts: ArrayList<String>?, sentIntents: ArrayList<android.app.PendingIntent>?, deliveryIntents: ArrayList<android.app.PendingIntent>?) {
+        sent.add(destinationAddress to parts!!.joinToString(""))
     }
 }
 
@@ -66,8 +80,24 @@ abstract class AppTest {
         RecordingSmsManager.sent.clear()
     }
 
+    private var replacement: HttpServer? = null
+
+    // Puts a server that gives every request this answer in the stand-in's place
+    fun replaceApi(code: Int, body: String) {
+        val port = URI(api.url).port
+        api.stop()
+        replacement = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
+            createContext("/") { exchange ->
+                exchange.sendResponseHeaders(code, body.length.toLong())
+                exchange.responseBody.use { it.write(body.toByteArray()) }
+            }
+            start()
+        }
+    }
+
     @After
     fun stopStandIns() {
+        replacement?.stop(0)
         api.stop()
         MyApplication.boxStore.close()
     }

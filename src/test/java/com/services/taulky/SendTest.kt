@@ -120,6 +120,49 @@ class SendTest : AppTest() {
     }
 
     @Test
+    fun longMessageGoesOutWhole() {
+        val main = mainFrom(R.id.phoneButton)
+        pickContacts(main, 1)
+        val text = "Meeting at 5 in the hall. ".repeat(8)
+        messageDialog(main, text)
+        waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton) != null }
+        assertEquals(listOf("5550001" to text), RecordingSmsManager.sent)
+    }
+
+    @Test
+    fun sendingAsksForTheSmsPermissionAndClosesWithoutIt() {
+        shadowOf(app).denyPermissions(Manifest.permission.SEND_SMS)
+        val main = mainFrom(R.id.phoneButton)
+        val request = shadowOf(main).lastRequestedPermission
+        assertTrue(Manifest.permission.SEND_SMS in request.requestedPermissions)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0, -1, 0, 0))
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun sendingWaitsForTheProfile() {
+        prefs.token = "expired"
+        val main = mainFrom(R.id.phoneButton)
+        pickContacts(main, 1)
+        main.click(R.id.enterMessageButton)
+        assertEquals(app.getString(R.string.serverError), ShadowToast.getTextOfLatestToast())
+        assertNull(ShadowDialog.getLatestDialog().findViewById<View>(R.id.sendButton))
+    }
+
+    @Test
+    fun saveThatTheServerRefusesClosesTheProgress() {
+        val main = mainFrom(R.id.phoneButton)
+        pickContacts(main, 1)
+        // The server is down for maintenance by the time the messages are saved
+        replaceApi(503, "Service Unavailable")
+        messageDialog(main, "Meeting at 5")
+        val progress = ShadowDialog.getLatestDialog()
+        waitFor { !progress.isShowing }
+        assertEquals(app.getString(R.string.serverError), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("5550001" to "Meeting at 5"), RecordingSmsManager.sent)
+    }
+
+    @Test
     fun removingDownToOneAndClearingAllEmptyTheList() {
         val main = mainFrom(R.id.phoneButton)
         pickContacts(main, 2)
@@ -169,6 +212,20 @@ class SendTest : AppTest() {
         waitFor { main.findViewById<RecyclerView>(R.id.recyclerView).adapter != null }
         assertEquals(listOf("Ann Lee", "Bob Ray", "Cid Day"), rows(main))
         sendAndCheck(main, listOf("5550001", "5550002", "5550003"), listOf("Ann Lee", "Bob Ray", "Cid Day"), listOf("2", "1"))
+    }
+
+    @Test
+    fun eachOfManyContactsGetsTheMessageOnce() {
+        ann.items = 100
+        val main = mainFrom(R.id.excelButton)
+        val numbers = (1..260).map { "555" + it.toString().padStart(4, '0') }
+        chooseDocument(main, "many.csv", "first_name,last_name,cell_phone\n" + numbers.joinToString("") { "Ann,Lee,$it\n" })
+        waitFor { main.findViewById<RecyclerView>(R.id.recyclerView).adapter != null }
+        messageDialog(main, "Meeting at 5")
+        waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton) != null }
+        assertEquals(260, RecordingSmsManager.sent.size)
+        assertEquals(numbers, RecordingSmsManager.sent.map { it.first!! }.sorted())
+        assertEquals(260, MyApplication.boxStore.boxFor(SentMessages::class.java).all.single().contacts.size)
     }
 
     @Test

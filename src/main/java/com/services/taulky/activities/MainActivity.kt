@@ -118,9 +118,13 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
         }
 
         enterMessageButton!!.setOnClickListener {
-            // The message dialog opens only when at least one contact is pending.
+            // The message dialog opens only when at least one contact is pending and the profile
+            // has answered.
             if(pendingContacts.isEmpty()){
                 CommonObjects.showToastShort(applicationContext,"Please select contacts")
+            } else if (sms_count.isEmpty() || sms_time_delay.isEmpty()) {
+                // The profile has not given the group size and delay that sending needs
+                CommonObjects.showToast(applicationContext,getString(R.string.serverError))
             }else {
                 openMessageEnterDialog()
             }
@@ -321,9 +325,9 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only the first result decides whether the activity closes. That result is READ_CONTACTS,
-        // the first entry in the array sent by checkPermissions.
-        if (requestCode == PERMISSIONS_REQUEST && (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+        // The first two results decide whether the activity closes. They are READ_CONTACTS and
+        // SEND_SMS, the first entries in the array sent by checkPermissions.
+        if (requestCode == PERMISSIONS_REQUEST && (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(this, "Permissions Must be Allowed", Toast.LENGTH_LONG).show()
             finish()
         }
@@ -341,9 +345,10 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
         } else {
             TODO("VERSION.SDK_INT < M")
         }
-        // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when all three
+        val smsPermissionCheck = ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.SEND_SMS)
+        // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when all four
         // checked permissions are granted.
-        if (ContactPermissionCheck + writeStoragePermissionCheck + readStoragePermissionCheck != PackageManager.PERMISSION_GRANTED) {
+        if (ContactPermissionCheck + smsPermissionCheck + writeStoragePermissionCheck + readStoragePermissionCheck != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(
@@ -398,21 +403,21 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
         sentMessages.time = System.currentTimeMillis()
         sentMessages.state = state
         // sms_time_delay holds seconds and becomes milliseconds here, so "5" gives 5000. It stays
-        // empty until getUserProfile succeeds, and toInt throws on an empty string.
+        // empty until getUserProfile succeeds, and the message dialog doesn't open until then.
         val timeDelay = sms_time_delay.toInt() * 1000
         startIndex = 0
 
         // Every contact is split into chunks of 250, and each chunk schedules one background task
-        // that starts after timeDelay ms. Each task then works through the whole pendingContacts
-        // list (finalContacts), not just its own chunk. For example, 600 contacts give chunks of
-        // 250, 250 and 100, so three tasks are scheduled.
-        Lists.partition(pendingContacts,250).withIndex().forEach {
+        // that starts after timeDelay ms and works through its own chunk. For example, 600
+        // contacts give chunks of 250, 250 and 100, so three tasks are scheduled. The tasks share
+        // the running total and the stored message, so they run one at a time.
+        Lists.partition(pendingContacts,250).withIndex().forEach { chunk ->
             finalContacts = pendingContacts
-            Dispatcher.backgroundDispatchQueue.async(timeDelay) {
+            Dispatcher.backgroundDispatchQueue.async(timeDelay) { synchronized(sentMessages) {
                 // Group size comes from the profile's items value, and Guava's partition rejects a
                 // size of 0 or less. For example, 7 contacts with sms_count "3" give groups of 3,
                 // 3 and 1.
-                Lists.partition(finalContacts, sms_count.toInt()).forEach { groupedContact ->
+                Lists.partition(chunk.value, sms_count.toInt()).forEach { groupedContact ->
                     Log.e("checkPartition", groupedContact.size.toString())
                     // startIndex is a running total of contacts handled, and it drives the
                     // progress bar. It is reset to 0 at the start of each send.
@@ -426,11 +431,12 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
                         if (send) {
                             Log.e("messsgae", textMessage)
                             // No sent or delivery PendingIntents are passed, so nothing reports
-                            // whether each message went out.
-                            defaultSmsManager.sendTextMessage(
+                            // whether each message went out. A text longer than one SMS goes in
+                            // parts.
+                            defaultSmsManager.sendMultipartTextMessage(
                                 contactModel.cell_phone,
                                 null,
-                                textMessage,
+                                defaultSmsManager.divideMessage(textMessage),
                                 null,
                                 null
                             )
@@ -454,7 +460,7 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
                     }
 
                 }
-            }.start()
+            } }.start()
         }
     }
 
@@ -476,7 +482,7 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
                             openSentMessageSuccessDialog()
 
                         }
-                        response.code() == 500 -> {
+                        else -> {
                             progressBar!!.dismiss()
                             CommonObjects.showToast(applicationContext,getString(R.string.serverError))
                         }
