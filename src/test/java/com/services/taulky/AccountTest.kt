@@ -24,6 +24,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -74,6 +75,11 @@ class AccountTest : AppTest() {
         waitFor { toastIs("Invalid email or password") }
         assertFalse(login.isFinishing)
         assertEquals("", prefs.isUserLogin)
+
+        // A sign-up reply that says yes but holds no data
+        replaceApi(200, "{\"status\":true}")
+        signUp("bob@example.com", "Secret1!")
+        waitFor { toastIs(app.getString(R.string.serverError)) }
     }
 
     @Test
@@ -226,7 +232,8 @@ class AccountTest : AppTest() {
     @Test
     fun logOutClearsTheSessionAndReturnsToLanding() {
         logIn(user())
-        val home = start(HomeActivity::class.java)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         home.click(R.id.logoutLayout)
         val dialog = ShadowDialog.getLatestDialog()
         dialog.click(R.id.noButton)
@@ -237,6 +244,15 @@ class AccountTest : AppTest() {
         assertEquals("no", prefs.isUserLogin)
         assertEquals("", prefs.token)
         assertTrue(next(home) is LoginSignupActivity)
+        shadowOf(home).clearNextStartedActivities()
+        // The session check ends with the screen, and opens no landing screen again
+        controller.destroy()
+        idleFor(10_000)
+        repeat(2) {
+            Thread.sleep(500)
+            idleFor(0)
+        }
+        assertNull(shadowOf(home).nextStartedActivity)
     }
 
     @Test

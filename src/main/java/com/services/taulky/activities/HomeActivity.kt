@@ -39,6 +39,7 @@ class HomeActivity : AppCompatActivity() {
     var sentMessagesLinearLayout: LinearLayout? = null
     var phoneButton: RelativeLayout? = null
     var profileRelativeLayout: RelativeLayout? = null
+    private val handler = Handler()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
@@ -50,15 +51,14 @@ class HomeActivity : AppCompatActivity() {
         initViews()
         listeners()
 
-        val handler = Handler()
         val delay = 10000 //milliseconds
 
         // Periodically re-check the session by fetching the profile
         handler.postDelayed(object : Runnable {
             override fun run() {
                 getUserProfile()
-                // Re-posting itself makes the check repeat every 10,000 ms. The first check runs
-                // 10 s after onCreate, not at once.
+                // Re-posting itself makes the check repeat every 10,000 ms until onDestroy. The
+                // first check runs 10 s after onCreate, not at once.
                 handler.postDelayed(this, delay.toLong())
             }
         }, delay.toLong())
@@ -258,6 +258,11 @@ class HomeActivity : AppCompatActivity() {
             }
         })
 
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onBackPressed() {

@@ -113,7 +113,7 @@ class SignupActivity : AppCompatActivity(), View.OnClickListener {
                         }
                     }
                 } catch (e: Exception) {
-                    CommonObjects.showToast(applicationContext, e.message!!)
+                    CommonObjects.showToast(applicationContext, e.message ?: getString(R.string.serverError))
                     progressDialog!!.dismiss()
                 }
             }
