@@ -9,13 +9,13 @@ import com.services.taulky.utils.SharedPrefrences
 
 class SplashActivity : AppCompatActivity() {
     private var sharedPreference: SharedPrefrences? = null
+    private val handler = Handler()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         sharedPreference = SharedPrefrences(this)
         // The no-argument Handler posts to the looper of the current thread, which is the main
         // thread here.
-        val handler = Handler()
         handler.postDelayed({
             // Only the exact string "yes" counts as logged in. Any other value goes to
             // LoginSignupActivity.
@@ -30,5 +30,10 @@ class SplashActivity : AppCompatActivity() {
                 finish()
             }
         }, 3000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

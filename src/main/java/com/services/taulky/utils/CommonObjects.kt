@@ -42,12 +42,15 @@ object CommonObjects {
         mToastToShow = Toast.makeText(context, msg, Toast.LENGTH_LONG)
         // Set the countdown to display the toast
         val toastCountDown = object : CountDownTimer(toastDurationInMilliSeconds.toLong(), 1000 /*Tick duration*/) {
+            // Each timer keeps to its own toast, not a later one
+            val toast = mToastToShow!!
+
             override fun onTick(millisUntilFinished: Long) {
-                mToastToShow!!.show()
+                toast.show()
             }
 
             override fun onFinish() {
-                mToastToShow!!.cancel()
+                toast.cancel()
             }
         }
         // Show the toast
