@@ -395,6 +395,8 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
 
     private fun handleMessage(state: String,send:Boolean) {
         val defaultSmsManager = SmsManager.getDefault()
+        // A text longer than one SMS goes in parts, the same parts to every contact
+        val messageParts = defaultSmsManager.divideMessage(textMessage)
         val sentMessages = SentMessages()
         // contactsList is rebuilt on every send, and sentMessages starts fresh each time.
         contactsList = arrayListOf()
@@ -431,12 +433,11 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
                         if (send) {
                             Log.e("messsgae", textMessage)
                             // No sent or delivery PendingIntents are passed, so nothing reports
-                            // whether each message went out. A text longer than one SMS goes in
-                            // parts.
+                            // whether each message went out.
                             defaultSmsManager.sendMultipartTextMessage(
                                 contactModel.cell_phone,
                                 null,
-                                defaultSmsManager.divideMessage(textMessage),
+                                messageParts,
                                 null,
                                 null
                             )
