@@ -57,7 +57,7 @@ class SharedPrefrences(context: Context) {
     var uId: String?
         get() {
             // A key that was never written reads back as "" rather than null.
-            this.getPrefs_2()
+            this.loadPrefs()
             return prefs?.getString(U_ID, "")
         }
         set(token) {
@@ -72,7 +72,7 @@ class SharedPrefrences(context: Context) {
     //Name
     var uName: String?
         get() {
-            this.getPrefs_2()
+            this.loadPrefs()
             return prefs?.getString(U_NAME, "")
         }
         set(name) {
@@ -86,7 +86,7 @@ class SharedPrefrences(context: Context) {
     //EMAIL
     var uEmail: String?
         get() {
-            this.getPrefs_2()
+            this.loadPrefs()
             return prefs?.getString(U_EMAIL, "")
         }
         set(email) {
@@ -100,7 +100,7 @@ class SharedPrefrences(context: Context) {
     //PHONE
     var uPhone: String?
         get() {
-            this.getPrefs_2()
+            this.loadPrefs()
             return prefs?.getString(U_PHONE, "")
         }
         set(phone) {
@@ -114,7 +114,7 @@ class SharedPrefrences(context: Context) {
 
     var token: String?
         get() {
-            this.getPrefs_2()
+            this.loadPrefs()
             return prefs?.getString(TOKEN, "")
         }
         set(phone) {
@@ -128,7 +128,7 @@ class SharedPrefrences(context: Context) {
     // LOGIN TYPE
     var loginType: String?
         get() {
-            this.getPrefs_2()
+            this.loadPrefs()
             return prefs?.getString(LOGIN_TYPE, "")
         }
         set(type) {
@@ -142,7 +142,7 @@ class SharedPrefrences(context: Context) {
     //USER IMAGE
     var userImage: String?
         get() {
-            this.getPrefs_2()
+            this.loadPrefs()
             return prefs?.getString(U_IMAGE, "")
         }
         set(token) {
@@ -158,7 +158,7 @@ class SharedPrefrences(context: Context) {
     var isUserLogin: String?
         get() {
             // The login state is a free-form string, and an empty result means it was never set.
-            this.getPrefs_2()
+            this.loadPrefs()
             return prefs?.getString(IS_LOGIN, "")
         }
         set(type) {
@@ -171,7 +171,7 @@ class SharedPrefrences(context: Context) {
 
     var uCoverImage: String?
         get() {
-            this.getPrefs_2()
+            this.loadPrefs()
             return prefs?.getString(U_COVER_IMAGE, "")
         }
         set(type) {
@@ -186,7 +186,7 @@ class SharedPrefrences(context: Context) {
     //FIREBASE TOKEN
     var firebaseToken: String?
         get() {
-            this.getPrefs_2()
+            this.loadPrefs()
             return prefs?.getString(FIREBASE_TOKEN, "")
         }
         set(token) {
@@ -200,7 +200,7 @@ class SharedPrefrences(context: Context) {
     //IMEI NUMBER
     var getIMEI: String?
         get() {
-            this.getPrefs_2()
+            this.loadPrefs()
             return prefs?.getString(IMEI_NUMBER, "")
         }
         set(number) {
@@ -230,7 +230,7 @@ class SharedPrefrences(context: Context) {
 
     }
 
-    private fun getPrefs_2() {
+    private fun loadPrefs() {
         prefs = context.getSharedPreferences(APPNAME, Context.MODE_PRIVATE)
 
     }
@@ -241,7 +241,7 @@ class SharedPrefrences(context: Context) {
      */
     var latitude: String?
         get() {
-            this.getPrefs_2()
+            this.loadPrefs()
             return prefs?.getString(LATITUDE, "")
         }
         set(token) {
@@ -255,7 +255,7 @@ class SharedPrefrences(context: Context) {
 
     var longitude: String?
         get() {
-            this.getPrefs_2()
+            this.loadPrefs()
             return prefs?.getString(LONGITUDE, "")
         }
         set(token) {
