@@ -156,9 +156,9 @@ class HomeActivity : AppCompatActivity() {
         // dismiss it.
         dialog = Dialog(this)
         dialog!!.setContentView(R.layout.logout_dialog)
-        val yesButton = dialog!!.findViewById(R.id.yesButton) as Button
-        val noButton = dialog!!.findViewById(R.id.noButton) as Button
-        val window = dialog!!.getWindow()
+        val yesButton = dialog!!.findViewById<Button>(R.id.yesButton)
+        val noButton = dialog!!.findViewById<Button>(R.id.noButton)
+        val window = dialog!!.window
         window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // A transparent window background lets the layout's own background show.
         window!!.setBackgroundDrawableResource(android.R.color.transparent)
@@ -177,19 +177,18 @@ class HomeActivity : AppCompatActivity() {
     private fun logoutApp() {
 
         CommonObjects.TOKEN = sharedPreference!!.token!!
-        val call1 : Call<ResponseBody>? = apiInterface?.logoutService()
-        call1?.enqueue(object: Callback<ResponseBody> {
+        val call : Call<ResponseBody>? = apiInterface?.logoutService()
+        call?.enqueue(object: Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 // Dismissed before parsing, so every response path hides the progress shown in
                 // openLogoutConfirmation.
                 progressDialog!!.dismiss()
                 try {
                     if(response.isSuccessful) {
-                        val jsonObject : JSONObject
                         // The body must be JSON with a "message" key. Otherwise the JSONException
                         // reaches the catch before the prefs are cleared, so the user stays logged
                         // in.
-                        jsonObject= JSONObject(response.body()!!.string())
+                        val jsonObject = JSONObject(response.body()!!.string())
                         CommonObjects.showToastShort(applicationContext, jsonObject.getString("message"))
                         // The login flag is set to "no" after clearing, so it is the one value
                         // left in the prefs.
@@ -227,15 +226,14 @@ class HomeActivity : AppCompatActivity() {
     private fun logoutAppForSession() {
 
         CommonObjects.TOKEN = sharedPreference!!.token!!
-        val call1 : Call<ResponseBody>? = apiInterface?.logoutService()
-        call1?.enqueue(object: Callback<ResponseBody> {
+        val call : Call<ResponseBody>? = apiInterface?.logoutService()
+        call?.enqueue(object: Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
                     // Only a 2xx response clears the session. Any other status leaves everything
                     // unchanged with no message.
                     if(response.isSuccessful) {
-                        val jsonObject : JSONObject
-                        jsonObject= JSONObject(response.body()!!.string())
+                        val jsonObject = JSONObject(response.body()!!.string())
                         CommonObjects.showToastShort(applicationContext, jsonObject.getString("message"))
                         sharedPreference!!.clearAllPref()
                         sharedPreference?.isUserLogin = "no"

@@ -145,7 +145,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onFailure(call: Call<SignUpModel?>, failure:Throwable) {
+            override fun onFailure(call: Call<SignUpModel?>, t: Throwable) {
                 call.cancel()
                 val failure = getString(R.string.serverError)
                 CommonObjects.showToast(applicationContext, failure)

@@ -90,7 +90,7 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
     private var sms_count = ""
     private var sms_time_delay = ""
     var startIndex: Int = 0
-    private var ACTIVITY_CHOOSE_FILE1 = 786
+    private var ACTIVITY_CHOOSE_FILE = 786
     private val box: Box<SentMessages> = MyApplication.boxStore.boxFor(SentMessages::class.java)
     var SENT_ACTION = "SMS_SENT_ACTION"
     var DELIVERED_ACTION = "SMS_DELIVERED_ACTION"
@@ -111,7 +111,7 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
                 intent.type = "text/*"
-                startActivityForResult(intent, ACTIVITY_CHOOSE_FILE1)
+                startActivityForResult(intent, ACTIVITY_CHOOSE_FILE)
             } else {
                 chooseContacts()
             }
@@ -202,8 +202,8 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
     private fun openMessageEnterDialog() {
         dialog = Dialog(this)
         dialog!!.setContentView(R.layout.message_popup)
-        val sendButton = dialog!!.findViewById<View>(R.id.sendButton) as RelativeLayout
-        val messgeEditText = dialog!!.findViewById<View>(R.id.messgeEditText) as EditText
+        val sendButton = dialog!!.findViewById<RelativeLayout>(R.id.sendButton)
+        val messgeEditText = dialog!!.findViewById<EditText>(R.id.messgeEditText)
         dialog!!.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         val wlmp = dialog!!.window!!.attributes
         wlmp.dimAmount = 0.5f
@@ -245,7 +245,7 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
             } else {
                 Toast.makeText(this, "Cancelled", Toast.LENGTH_SHORT).show()
             }
-        } else if (requestCode == ACTIVITY_CHOOSE_FILE1 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ACTIVITY_CHOOSE_FILE && resultCode == Activity.RESULT_OK) {
             if (data!!.data != null) {
                 val returnUri = data.data!!
                 // The display name becomes the multipart file name. The path from PathUtils is
@@ -285,13 +285,13 @@ class MainActivity : AppCompatActivity(), OnContactClicked, ContactList {
                 try {
                     when {
                         response.isSuccessful -> {
-                            val uploadVideoModel: CSVModel? = response.body()
+                            val csvModel: CSVModel? = response.body()
                             Log.e("Success",Gson().toJson(response.body()))
-                            if (uploadVideoModel != null) {
+                            if (csvModel != null) {
                                 // Contacts are listed only when status is true. With any other
                                 // status the list stays as it was and no message is shown.
-                                if (uploadVideoModel.status!!) {
-                                    csvContacts = uploadVideoModel.data!!
+                                if (csvModel.status!!) {
+                                    csvContacts = csvModel.data!!
                                     showSelectedCSVContacts(csvContacts)
                                 }
                             }

@@ -50,8 +50,7 @@ class SignupActivity : AppCompatActivity(), View.OnClickListener {
         progressDialog!!.setTitle("Loading")
         progressDialog!!.setCancelable(false)
         sharedPreference = SharedPrefrences(this)
-        val apiService = APIClient.getClient()
-        apiInterface = apiService?.create(APIInterface::class.java)
+        apiInterface = APIClient.getClient()?.create(APIInterface::class.java)
         nameEditText = findViewById(R.id.nameEditText)
         emailEditText = findViewById(R.id.emailEditText)
         passwordEditText = findViewById(R.id.passwordEditText)
@@ -81,28 +80,26 @@ class SignupActivity : AppCompatActivity(), View.OnClickListener {
                 // lands in the catch below.
                 try {
                     if (response.isSuccessful) {
-                        val loginModel: SignUpModel = response.body()!!
-                        val status = loginModel.status
+                        val signUpModel: SignUpModel = response.body()!!
+                        val status = signUpModel.status
                         if (status!!) {
-                            CommonObjects.showToast(applicationContext, loginModel.message!!)
+                            CommonObjects.showToast(applicationContext, signUpModel.message!!)
                             // The id is stored as a string. All user fields are saved before
                             // finish so the session is there for later screens.
-                            sharedPreference?.uId = loginModel.data!!.id.toString()
-                            sharedPreference?.uName = loginModel.data!!.name
-                            sharedPreference?.uEmail = loginModel.data!!.email
-                            sharedPreference?.uPhone = loginModel.data!!.phone
-                            sharedPreference?.token = loginModel.data!!.token
+                            sharedPreference?.uId = signUpModel.data!!.id.toString()
+                            sharedPreference?.uName = signUpModel.data!!.name
+                            sharedPreference?.uEmail = signUpModel.data!!.email
+                            sharedPreference?.uPhone = signUpModel.data!!.phone
+                            sharedPreference?.token = signUpModel.data!!.token
                             progressDialog!!.dismiss()
-                            run {
-                                Runtime.getRuntime().gc()
-                                System.gc()
-                                // finish only closes this screen, so the app returns to whatever
-                                // activity is below it in the back stack.
-                                finish()
-                            }
+                            Runtime.getRuntime().gc()
+                            System.gc()
+                            // finish only closes this screen, so the app returns to whatever
+                            // activity is below it in the back stack.
+                            finish()
                         } else {
 
-                            CommonObjects.showToast(applicationContext, loginModel.message!!)
+                            CommonObjects.showToast(applicationContext, signUpModel.message!!)
                             progressDialog!!.dismiss()
                         }
                     } else {
