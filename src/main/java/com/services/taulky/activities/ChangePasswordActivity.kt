@@ -70,17 +70,17 @@ class ChangePasswordActivity : AppCompatActivity() {
                     // dismissed.
                     try {
                         if (response.isSuccessful) {
-                            val signUpModel = response.body()
-                            if (signUpModel != null) {
-                                if (signUpModel.status!!) {
-                                    CommonObjects.showToast(applicationContext, signUpModel.message!!)
+                            val forgotData = response.body()
+                            if (forgotData != null) {
+                                if (forgotData.status!!) {
+                                    CommonObjects.showToast(applicationContext, forgotData.message!!)
                                     // Fields are cleared only when the server reports success, so
                                     // a rejected attempt keeps the input for correction.
                                     oldPasswordEditText?.setText("")
                                     newPasswordEditText?.setText("")
                                     confirmPasswordEditText?.setText("")
                                 } else {
-                                    CommonObjects.showToast(applicationContext, signUpModel.message!!)
+                                    CommonObjects.showToast(applicationContext, forgotData.message!!)
                                 }
                             }
                         } else if (response.code() == 500) {

@@ -84,16 +84,16 @@ class ForgotPasswordActivity : AppCompatActivity(), View.OnClickListener {
                 // so the screen is not left blocked.
                 try {
                     if (response.isSuccessful){
-                        val signUpModel = response.body()
-                        if (signUpModel != null){
+                        val forgotData = response.body()
+                        if (forgotData != null){
 
                             // A false status shows the server's message and keeps the user on this
                             // screen.
-                            if (signUpModel.status!!){
+                            if (forgotData.status!!){
                                 val intent = Intent(this@ForgotPasswordActivity, CheckMailActivity::class.java)
                                 startActivity(intent)
                             } else {
-                                val message = signUpModel.message
+                                val message = forgotData.message
                                 CommonObjects.showToast(applicationContext, message!!)
                             }
                             progressDialog!!.dismiss()

@@ -198,7 +198,7 @@ class SharedPrefrences(context: Context) {
         }
 
     //IMEI NUMBER
-    var getIMEI: String?
+    var imei: String?
         get() {
             this.loadPrefs()
             return prefs?.getString(IMEI_NUMBER, "")
